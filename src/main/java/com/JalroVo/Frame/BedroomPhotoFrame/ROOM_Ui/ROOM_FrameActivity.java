@@ -178,14 +178,14 @@ public class ROOM_FrameActivity extends BaseActivity {
             // Bound holders are kept out of the recycle pool, so the listener below, which
             // captures position i, is never reused for another row.
             photoViewHolder.setIsRecyclable(false);
-            photoViewHolder.thumb.setImageResource(ROOM_FrameActivity.this.frames.get(i).getThumb());
+            photoViewHolder.thumb.setImageResource(ROOM_FrameActivity.this.frames.get(i).getThumbRes());
             photoViewHolder.thumb.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The selection goes through ImageState static fields, not Intent extras. Both
                     // are set before startActivity so they are in place when the next screen
                     // starts.
-                    ImageState.frameResId = ROOM_FrameActivity.this.frames.get(i).getFrame();
-                    ImageState.framePosition = i;
+                    ImageState.frameResId = ROOM_FrameActivity.this.frames.get(i).getFrameRes();
+                    ImageState.selectedFrame = i;
                     ROOM_FrameActivity.this.startActivity(new Intent(ROOM_FrameActivity.this.getApplicationContext(), ROOM_MainActivity.class));
                 }
             });

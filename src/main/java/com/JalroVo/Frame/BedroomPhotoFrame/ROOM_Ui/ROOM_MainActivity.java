@@ -1220,6 +1220,7 @@ public class ROOM_MainActivity extends BaseActivity {
     }
 
     public void populateStickers() {
+        if (!emojiIds.isEmpty()) return;
         emojiIds.add(R.drawable.room_emoji1);
         emojiIds.add(R.drawable.room_emoji2);
         emojiIds.add(R.drawable.room_emoji3);

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK, which is not served and whose ad services are not rebuilt: it never fills.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}

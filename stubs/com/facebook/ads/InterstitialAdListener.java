@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK, which is not served and whose ad services are not rebuilt: it never fills.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
