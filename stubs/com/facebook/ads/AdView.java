@@ -21,6 +21,12 @@ public class AdView extends View implements Ad {
         }
     }
 
+    /** An unfilled banner takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void destroy() {
     }
 }
