@@ -71,4 +71,21 @@ public class FilterTest {
         assertEquals(View.VISIBLE, preview(strip, 0).findViewById(R.id.imageViewSelected).getVisibility());
         assertEquals(View.GONE, preview(strip, 2).findViewById(R.id.imageViewSelected).getVisibility());
     }
+
+    @Test
+    public void onlyOneStripIsOpenAndBackClosesItFirst() {
+        ROOM_MainActivity editor = Device.editor(R.drawable.room_frame1);
+        Device.putPhoto(editor, Device.picture(100, 100, PHOTO));
+        Device.tap(editor, Device.FRAME);
+        Device.tap(editor, Device.FILTER);
+        assertEquals(View.GONE, editor.frameList.getVisibility());
+        assertEquals(View.VISIBLE, editor.filterList.getVisibility());
+        Device.tap(editor, Device.FILTER);
+        assertEquals(View.GONE, editor.filterList.getVisibility());
+
+        Device.tap(editor, Device.FILTER);
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.filterList.getVisibility());
+        assertEquals(false, editor.isFinishing());
+    }
 }

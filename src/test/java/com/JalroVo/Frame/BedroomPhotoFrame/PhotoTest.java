@@ -99,7 +99,7 @@ public class PhotoTest {
     @Test
     public void eachRatioButtonCutsItsRatio() throws Exception {
         Device.mountStorage();
-        File source = Device.writePng(new File(System.getProperty("java.io.tmpdir"), "source.png"), Device.picture(300, 300, Color.RED));
+        File source = Device.writePng(new File(Device.STORAGE, "source.png"), Device.picture(300, 300, Color.RED));
         ROOM_CutImageActivity cut = Robolectric.buildActivity(ROOM_CutImageActivity.class,
                 new Intent().putExtra("uri", source.getAbsolutePath())).setup().get();
         Bitmap whole = cut.cropImageView.getImageBitmap();
@@ -111,6 +111,26 @@ public class PhotoTest {
             assertEquals("button " + i, ratios[i], cropped.getWidth() / (float) cropped.getHeight(), 0.02f);
             assertTrue(cropped.getWidth() == whole.getWidth() || cropped.getHeight() == whole.getHeight());
         }
+    }
+
+    @Test
+    public void cropScreenFitsThePictureToTheScreen() throws Exception {
+        Device.mountStorage();
+        File source = Device.writePng(new File(Device.STORAGE, "source.png"), Device.picture(10, 10, Color.RED));
+        ROOM_CutImageActivity cut = Robolectric.buildActivity(ROOM_CutImageActivity.class,
+                new Intent().putExtra("uri", source.getAbsolutePath())).setup().get();
+        int screenWidth = cut.getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = cut.getResources().getDisplayMetrics().heightPixels;
+        // Wide, and small but not tall, fit the width; tall fits the height.
+        Bitmap wide = cut.scaleBitmap(Device.picture(screenWidth * 2, screenWidth, Color.RED));
+        assertEquals(screenWidth, wide.getWidth());
+        assertEquals(screenWidth / 2, wide.getHeight());
+        Bitmap small = cut.scaleBitmap(Device.picture(80, 100, Color.RED));
+        assertEquals(screenWidth, small.getWidth());
+        assertEquals(screenWidth * 100 / 80, small.getHeight());
+        Bitmap tall = cut.scaleBitmap(Device.picture(50, 100, Color.RED));
+        assertEquals(screenHeight, tall.getHeight());
+        assertEquals(screenHeight / 2, tall.getWidth());
     }
 
     @Test
