@@ -117,6 +117,7 @@ public class CreationTest {
         assertEquals(View.VISIBLE, creations.findViewById(R.id.noImage).getVisibility());
         assertEquals(View.GONE, creations.findViewById(R.id.recyclerView).getVisibility());
 
+        assertEquals(View.VISIBLE, open().findViewById(R.id.noImage).getVisibility());
         assertTrue(folder.mkdirs());
         assertEquals(View.VISIBLE, open().findViewById(R.id.noImage).getVisibility());
     }
