@@ -59,22 +59,44 @@ public class CreationTest {
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
-    private static void pinch(View view, float from, float to) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - from, cy, 0));
-        int[] actions = {MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
-        float[] spans = {from, (from + to) / 2, to};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-            at[0].x = cx - spans[i];
-            at[1].x = cx + spans[i];
-            at[0].y = at[1].y = cy;
-            t += 20;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    private static long time = SystemClock.uptimeMillis();
+
+    /** One touch event of the fingers with the given ids, at the given x on the view's middle line. */
+    private static void fingers(View view, int action, int[] ids, float... xs) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = ids[i];
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = view.getHeight() / 2f;
         }
+        time += 20;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, ids.length, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** Two fingers spread from `from` to `to` px either side of the middle, and stay down. */
+    private static void pinch(View view, float from, float to) {
+        float cx = view.getWidth() / 2f;
+        int[] both = {0, 1};
+        fingers(view, MotionEvent.ACTION_DOWN, new int[]{0}, cx - from);
+        fingers(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), both, cx - from, cx + from);
+        fingers(view, MotionEvent.ACTION_MOVE, both, cx - (from + to) / 2, cx + (from + to) / 2);
+        fingers(view, MotionEvent.ACTION_MOVE, both, cx - to, cx + to);
+    }
+
+    /** Lifts finger `leaving` of a pinch `span` px either side, moves the other 1 px and lifts it; how far the picture went. */
+    private static float liftAndMove(View view, float span, int leaving) {
+        float cx = view.getWidth() / 2f, stays = leaving == 0 ? cx + span : cx - span;
+        fingers(view, MotionEvent.ACTION_POINTER_UP | (leaving << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new int[]{0, 1}, cx - span, cx + span);
+        float[] before = new float[9], after = new float[9];
+        ((ROOM_TouchImageView) view).getImageMatrix().getValues(before);
+        int[] other = {1 - leaving};
+        fingers(view, MotionEvent.ACTION_MOVE, other, stays + 1);
+        fingers(view, MotionEvent.ACTION_UP, other, stays + 1);
+        ((ROOM_TouchImageView) view).getImageMatrix().getValues(after);
+        return after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X];
     }
 
     @Test
@@ -98,6 +120,9 @@ public class CreationTest {
         pinch(view, 100, 300);
         view.getImageMatrix().getValues(after);
         assertTrue(after[Matrix.MSCALE_X] > before[Matrix.MSCALE_X] * 1.4f);
+        assertEquals(1f, liftAndMove(view, 300, 1), 0.01f);
+        pinch(view, 100, 300);
+        assertEquals(1f, liftAndMove(view, 300, 0), 0.01f);
         image.findViewById(R.id.lyMore).performClick();
         assertSharesContent(shadowOf(image).getNextStartedActivity());
 

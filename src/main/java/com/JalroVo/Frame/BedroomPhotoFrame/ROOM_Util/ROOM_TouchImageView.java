@@ -37,6 +37,8 @@ public class ROOM_TouchImageView extends ImageView {
         }
         scaleDetector.onTouchEvent(event);
         int last = event.getPointerCount() - 1;
+        // Where a finger leaves, the one that stays is remembered.
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == last) last--;
         float x = event.getX(last), y = event.getY(last);
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
             touchMatrix.postTranslate(x - lastX, y - lastY);
