@@ -87,15 +87,15 @@ public class CreationTest {
     }
 
     /** Lifts finger `leaving` of a pinch `span` px either side, moves the other 1 px and lifts it; how far the picture went. */
-    private static float liftAndMove(View view, float span, int leaving) {
+    private static float liftAndMove(ROOM_TouchImageView view, float span, int leaving) {
         float cx = view.getWidth() / 2f, stays = leaving == 0 ? cx + span : cx - span;
         fingers(view, MotionEvent.ACTION_POINTER_UP | (leaving << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new int[]{0, 1}, cx - span, cx + span);
         float[] before = new float[9], after = new float[9];
-        ((ROOM_TouchImageView) view).getImageMatrix().getValues(before);
+        view.getImageMatrix().getValues(before);
         int[] other = {1 - leaving};
         fingers(view, MotionEvent.ACTION_MOVE, other, stays + 1);
         fingers(view, MotionEvent.ACTION_UP, other, stays + 1);
-        ((ROOM_TouchImageView) view).getImageMatrix().getValues(after);
+        view.getImageMatrix().getValues(after);
         return after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X];
     }
 
