@@ -91,12 +91,15 @@ public class TextStickerDrawer extends StickerBase {
         }
         canvas.restore();
 
+        // Until fitTextToBounds has laid out some text there is none to draw.
+        if (layout == null) {
+            return;
+        }
         canvas.save();
         canvas.concat(drawMatrix);
         // Center text vertically only.
         if (textBounds.width() == getWidth()) {
-            // Needs layout to have been built by fitTextToBounds. Integer halves: a height of 200
-            // with a 50 px layout gives a 75 px offset.
+            // Integer halves: a height of 200 with a 50 px layout gives a 75 px offset.
             canvas.translate(0, getHeight2() / 2 - layout.getHeight() / 2);
         } else {
             // Center text both vertically and horizontally.

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import unnamed.ImageState;
+
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareTest {
     private static final int PHOTO = Color.rgb(255, 0, 255);
@@ -96,5 +98,24 @@ public class SaveShareTest {
         Intent home = sent(share, R.id.lyHome);
         assertEquals(ROOM_Splash.class.getName(), home.getComponent().getClassName());
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aFailedSaveStaysInTheEditorWithAMessage() throws Exception {
+        ROOM_MainActivity editor = Device.editor(R.drawable.room_frame3);
+        Device.putPhoto(editor, Device.picture(300, 200, PHOTO));
+        // A file stands where the folder should be, so nothing can be written into it.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "Bedroom Photo Frame");
+        assertTrue(blocker.createNewFile());
+        ImageState.savedImagePath = null;
+
+        Device.tap(editor, Device.SAVE);
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            Device.idle();
+        }
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertNull(ImageState.savedImagePath);
     }
 }

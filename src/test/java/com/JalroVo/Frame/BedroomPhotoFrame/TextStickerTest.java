@@ -3,6 +3,9 @@ package com.JalroVo.Frame.BedroomPhotoFrame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,7 @@ public class TextStickerTest {
     public void textShrinksToItsBoxAndIsCutWithAnEllipsisWhenEvenTheSmallestSizeIsTooBig() {
         TextStickerDrawer drawer = new TextStickerDrawer(RuntimeEnvironment.getApplication());
         int boxHeight = drawer.getHeight2();
+        drawer.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
 
         drawer.setText("Hi").fitTextToBounds();
         assertEquals(drawer.spToPx(32), drawer.textPaint.getTextSize(), 0.01f);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.TextStickerDrawer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
@@ -83,5 +86,12 @@ public class TextTest {
         ((SeekBar) editor.findViewById(R.id.seek_size)).setProgress(20);
         assertEquals(editor.textEditor.spToPx(20), editor.textEditor.textPaint.getTextSize(), 0.01f);
         assertNotEquals(before, editor.textEditor.textPaint.getTextSize(), 0.01f);
+
+        TextStickerDrawer first = editor.textEditor;
+        editor.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("text", "World"));
+        assertEquals("Hello", first.getText());
+        assertEquals(palette.getItemAtPosition(3), first.textPaint.getColor());
+        assertEquals(2, editor.stickerView.stickers.size());
+        assertEquals("World", ((TextStickerDrawer) editor.stickerView.stickers.get(1)).getText());
     }
 }

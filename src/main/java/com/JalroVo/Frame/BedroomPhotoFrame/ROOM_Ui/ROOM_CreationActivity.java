@@ -174,11 +174,11 @@ public class ROOM_CreationActivity extends BaseActivity {
                                 // shown is the one removed.
                                 ROOM_CreationActivity.this.albumPath = Environment.getExternalStorageDirectory().toString() + File.separator + ROOM_CreationActivity.this.getResources().getString(R.string.app_name);
                                 File file = new File(ROOM_CreationActivity.this.albumPath);
+                                boolean deleted = false;
                                 try {
                                     // The folder itself is removed along with its contents. If
-                                    // deletion throws, the trace is printed and the list is still
-                                    // cleared below.
-                                    ROOM_CreationActivity.deleteRecursively(file);
+                                    // deletion fails or throws, the folder is listed again below.
+                                    deleted = ROOM_CreationActivity.deleteRecursively(file);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -187,6 +187,9 @@ public class ROOM_CreationActivity extends BaseActivity {
                                 ROOM_CreationActivity.this.imagePaths.clear();
                                 ROOM_CreationActivity.this.adapter.notifyDataSetChanged();
                                 ROOM_CreationActivity.this.updateVisibility();
+                                if (!deleted) {
+                                    new LoadImagesTask().execute(new File[0]);
+                                }
                                 dialogInterface.dismiss();
                                 return;
                             }

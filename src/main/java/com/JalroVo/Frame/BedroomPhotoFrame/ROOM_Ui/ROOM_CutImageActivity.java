@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.JalroVo.Frame.BedroomPhotoFrame.R;
 import com.facebook.ads.Ad;
@@ -311,6 +312,9 @@ public class ROOM_CutImageActivity extends BaseActivity implements View.OnClickL
                 this.cropImageView.setImageBitmap(this.sourceBitmap);
             }
         } catch (Exception | Error e) {
+            // No picture could be read, so there is nothing to crop.
+            Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 

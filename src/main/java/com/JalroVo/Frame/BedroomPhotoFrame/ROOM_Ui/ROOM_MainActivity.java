@@ -157,8 +157,8 @@ public class ROOM_MainActivity extends BaseActivity {
             list.add(hsvToColor(h, 1f, 0.75f));  // dark
         }
         // Grayscale ramp black to white
-        for (float v = 0f; v <= 1f; v += 0.1f)
-            list.add(hsvToColor(0f, 0f, v));
+        for (int v = 0; v <= 10; v++)
+            list.add(hsvToColor(0f, 0f, v / 10f));
 
         return list;
     }
@@ -263,10 +263,14 @@ public class ROOM_MainActivity extends BaseActivity {
         if (cursor == null) {
             return null;
         }
-        int column_index = cursor.getColumnIndexOrThrow("_data");
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        cursor.close();
+        String path;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow("_data");
+            cursor.moveToFirst();
+            path = cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
         return path;
     }
 
@@ -329,6 +333,7 @@ public class ROOM_MainActivity extends BaseActivity {
             intent.putExtra("output", fromFile);
             startActivityForResult(intent, 3);
         } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No camera app found", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -421,7 +426,7 @@ public class ROOM_MainActivity extends BaseActivity {
         textLayout.setVisibility(View.GONE);
 
         // Saving mode is switched on before the capture and off again in onResume, when the user
-        // comes back from the share screen.
+        // comes back from the share screen, or at once when saving fails.
         stickerView.setSavingMode(true);
 
         SaveImageTask saveImageTask = new SaveImageTask();
@@ -575,10 +580,10 @@ public class ROOM_MainActivity extends BaseActivity {
             // text entry. Results that are not RESULT_OK are ignored.
             switch (requestCode) {
                 case 100:  // Text input result
-                    // textEditor is created once in setupTextControls, so each new text reuses
-                    // that one drawer. Colour, font and alignment are reset to white, the first
-                    // font and centred before it is added.
+                    // Each new text gets its own drawer, which the colour, font and size controls
+                    // then change. It starts white, in the first font and centred.
                     text = data.getStringExtra("text");
+                    textEditor = new TextStickerDrawer(this);
                     typeface = Typeface.createFromAsset(getAssets(), fontFiles[0]);
 
                     textEditor.setText(text);
@@ -590,15 +595,15 @@ public class ROOM_MainActivity extends BaseActivity {
                     break;
                 case 2:
                     // The picked content is copied into tempFile so the crop screen always reads
-                    // from one file path. Any failure skips the crop step without a message.
-                    try {
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+                    // from one file path. Any failure skips the crop step with a message.
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
                         copyStream(inputStream, fileOutputStream);
                         fileOutputStream.close();
                         inputStream.close();
                         startCropActivity();
                     } catch (Exception e) {
+                        Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 // The camera already wrote into tempFile through the "output" extra in openCamera,
@@ -759,15 +764,15 @@ public class ROOM_MainActivity extends BaseActivity {
             if (!file2.exists()) {
                 file2.mkdir();
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 bitmap.compress(CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
+                // A failed write leaves no file behind, and null tells onPostExecute.
+                file.delete();
+                return null;
             }
-            // The path is recorded and returned whether or not the write above succeeded, because
-            // the catch does nothing.
+            // The path is recorded and returned only once the write above succeeded.
             ImageState.savedImagePath = file.getAbsolutePath();
             return file;
         }
@@ -777,6 +782,12 @@ public class ROOM_MainActivity extends BaseActivity {
             progressDialog.dismiss();
             contentRoot.setDrawingCacheEnabled(false);
             contentRoot.destroyDrawingCache();
+            if (file == null) {
+                // Nothing was saved, so the editor stays open with its stickers' controls back.
+                stickerView.setSavingMode(false);
+                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String[] paths = new String[]{file.toString()};
             // Scanning the new file makes it visible to gallery apps. The completion callback is
             // not needed.

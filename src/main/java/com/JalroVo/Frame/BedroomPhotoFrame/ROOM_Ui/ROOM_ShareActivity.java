@@ -1,5 +1,6 @@
 package com.JalroVo.Frame.BedroomPhotoFrame.ROOM_Ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -68,7 +69,11 @@ public class ROOM_ShareActivity extends BaseActivity {
      */
     public final void openPlayStore() {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app store found", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
