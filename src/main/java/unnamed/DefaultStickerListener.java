@@ -19,12 +19,12 @@ public class DefaultStickerListener implements StickerTouchListener
     }
 
     /**
-     * Only the up event does anything: it tells the view to finish the touch. Down and move are
+     * Only the up event does anything: it removes the current sticker. Down and move are
      * ignored.
      */
     @Override
     public void onTouchUp(ROOM_StickerView stickerView, MotionEvent event)
     {
-        stickerView.finishTouch();
+        stickerView.removeCurrentSticker();
     }
 }

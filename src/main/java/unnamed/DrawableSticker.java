@@ -14,7 +14,7 @@ public class DrawableSticker extends StickerBase {
     public void draw(Canvas canvas) {
         canvas.save();
         canvas.concat(getMatrix());
-        drawable.setBounds(0, 0, getWidth(), getHeight2());
+        drawable.setBounds(0, 0, getWidth(), getHeight());
         drawable.draw(canvas);
         canvas.restore();
     }
@@ -30,7 +30,7 @@ public class DrawableSticker extends StickerBase {
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return drawable.getIntrinsicHeight();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 
 /**
- * A sticker drawn through its own matrix, over a box of getWidth() by getHeight2().
+ * A sticker drawn through its own matrix, over a box of getWidth() by getHeight().
  */
 public abstract class StickerBase {
     public final Matrix matrix = new Matrix();
@@ -20,5 +20,5 @@ public abstract class StickerBase {
 
     public abstract int getWidth();
 
-    public abstract int getHeight2();
+    public abstract int getHeight();
 }

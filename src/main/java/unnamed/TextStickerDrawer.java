@@ -47,8 +47,8 @@ public class TextStickerDrawer extends StickerBase {
 
         // Both rectangles are sized once from the drawable. Changing the drawable later does not
         // resize them.
-        this.drawableBounds = new Rect(0, 0, getWidth(), getHeight2());
-        this.textBounds = new Rect(0, 0, getWidth(), getHeight2());
+        this.drawableBounds = new Rect(0, 0, getWidth(), getHeight());
+        this.textBounds = new Rect(0, 0, getWidth(), getHeight());
 
         // scaledDensity follows the user's font scale. At 2.0, the range is 12 px to 64 px.
         this.minTextSize = spToPx(6);
@@ -100,7 +100,7 @@ public class TextStickerDrawer extends StickerBase {
         // Center text vertically only.
         if (textBounds.width() == getWidth()) {
             // Integer halves: a height of 200 with a 50 px layout gives a 75 px offset.
-            canvas.translate(0, getHeight2() / 2 - layout.getHeight() / 2);
+            canvas.translate(0, getHeight() / 2 - layout.getHeight() / 2);
         } else {
             // Center text both vertically and horizontally.
             canvas.translate(textBounds.left, textBounds.top + textBounds.height() / 2 - layout.getHeight() / 2);
@@ -120,7 +120,7 @@ public class TextStickerDrawer extends StickerBase {
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return drawable.getIntrinsicHeight();
     }
 
@@ -160,7 +160,7 @@ public class TextStickerDrawer extends StickerBase {
         }
 
         if (targetTextSize == minTextSize && height > textHeight) {
-            // Text is is too large even for the minimum size. Have to cut some.
+            // Text is too large even for the minimum size. Have to cut some.
             TextPaint paint = new TextPaint(textPaint);
             paint.setTextSize(targetTextSize);
             StaticLayout measuredLayout = new StaticLayout(text, paint, textWidth, Layout.Alignment.ALIGN_NORMAL, spacingMultiplier, spacingAdd, false);
@@ -173,10 +173,10 @@ public class TextStickerDrawer extends StickerBase {
                     final int start = measuredLayout.getLineStart(lastLine);
                     int end = measuredLayout.getLineEnd(lastLine);
                     float lineWidth = measuredLayout.getLineWidth(lastLine);
-                    final float ellipsowidth = paint.measureText("\u2026"); // Ellipsis
+                    final float ellipsisWidth = paint.measureText("\u2026"); // Ellipsis
                     // Drops characters from the end of that line until the line plus the ellipsis
                     // fits the width.
-                    while (textWidth < lineWidth + ellipsowidth) {
+                    while (textWidth < lineWidth + ellipsisWidth) {
                         lineWidth = paint.measureText(text.subSequence(start, --end + 1).toString());
                     }
                     // This replaces the stored text, so the cut stays for later calls.

@@ -25,7 +25,7 @@ import unnamed.StickerBase;
 public class StickerTest {
 
     private static float[] corners(StickerBase sticker) {
-        float[] points = {0, 0, sticker.getWidth(), 0, sticker.getWidth(), sticker.getHeight2()};
+        float[] points = {0, 0, sticker.getWidth(), 0, sticker.getWidth(), sticker.getHeight()};
         sticker.getMatrix().mapPoints(points);
         return points;
     }

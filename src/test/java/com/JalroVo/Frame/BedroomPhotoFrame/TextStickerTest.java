@@ -19,7 +19,7 @@ public class TextStickerTest {
     @Test
     public void textShrinksToItsBoxAndIsCutWithAnEllipsisWhenEvenTheSmallestSizeIsTooBig() {
         TextStickerDrawer drawer = new TextStickerDrawer(RuntimeEnvironment.getApplication());
-        int boxHeight = drawer.getHeight2();
+        int boxHeight = drawer.getHeight();
         drawer.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
 
         drawer.setText("Hi").fitTextToBounds();

@@ -70,7 +70,7 @@ public class ROOM_StickerView extends View {
      * Places the sticker in the middle of the view and makes it the current one.
      */
     public void addSticker(StickerBase sticker) {
-        sticker.getMatrix().setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight2()) / 2f);
+        sticker.getMatrix().setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
         if (!stickers.contains(sticker)) {
             stickers.add(sticker);
         }
@@ -101,7 +101,7 @@ public class ROOM_StickerView extends View {
         if (currentSticker == null) {
             return;
         }
-        float[] centre = mapPoints(currentSticker, currentSticker.getWidth() / 2f, currentSticker.getHeight2() / 2f);
+        float[] centre = mapPoints(currentSticker, currentSticker.getWidth() / 2f, currentSticker.getHeight() / 2f);
         midX = centre[0];
         midY = centre[1];
         downDistance = (float) Math.hypot(event.getX() - midX, event.getY() - midY);
@@ -113,7 +113,7 @@ public class ROOM_StickerView extends View {
     /**
      * Removes the current sticker.
      */
-    public void finishTouch() {
+    public void removeCurrentSticker() {
         stickers.remove(currentSticker);
         currentSticker = null;
         invalidate();
@@ -121,7 +121,7 @@ public class ROOM_StickerView extends View {
 
     public void performAction(int action) {
         if (action == ACTION_FLIP_HORIZONTALLY && currentSticker != null) {
-            currentSticker.getMatrix().preScale(-1, 1, currentSticker.getWidth() / 2f, currentSticker.getHeight2() / 2f);
+            currentSticker.getMatrix().preScale(-1, 1, currentSticker.getWidth() / 2f, currentSticker.getHeight() / 2f);
             invalidate();
         }
     }
@@ -140,7 +140,7 @@ public class ROOM_StickerView extends View {
         sticker.getMatrix().invert(inverse);
         float[] point = {x, y};
         inverse.mapPoints(point);
-        return point[0] >= 0 && point[1] >= 0 && point[0] <= sticker.getWidth() && point[1] <= sticker.getHeight2();
+        return point[0] >= 0 && point[1] >= 0 && point[0] <= sticker.getWidth() && point[1] <= sticker.getHeight();
     }
 
     @Override
@@ -151,14 +151,14 @@ public class ROOM_StickerView extends View {
         if (savingMode || currentSticker == null) {
             return;
         }
-        float w = currentSticker.getWidth(), h = currentSticker.getHeight2();
+        float w = currentSticker.getWidth(), h = currentSticker.getHeight();
         // Corners in the order of the points' indexes: top left, top right, bottom left, bottom right.
         float[] c = mapPoints(currentSticker, 0, 0, w, 0, 0, h, w, h);
         canvas.drawLines(new float[]{c[0], c[1], c[2], c[3], c[2], c[3], c[6], c[7], c[6], c[7], c[4], c[5], c[4], c[5], c[0], c[1]}, borderPaint);
         for (ControlPoint point : controlPoints) {
             point.setCenterX(c[point.getIndex() * 2]);
             point.setCenterY(c[point.getIndex() * 2 + 1]);
-            point.getMatrix().setTranslate(point.getCenterX() - point.getWidth() / 2f, point.getCenterY() - point.getHeight2() / 2f);
+            point.getMatrix().setTranslate(point.getCenterX() - point.getWidth() / 2f, point.getCenterY() - point.getHeight() / 2f);
             point.draw(canvas, borderPaint);
         }
     }
