@@ -1144,86 +1144,86 @@ public class ROOM_MainActivity extends BaseActivity {
 
             case 0:
 
-                FilterEffects.firstEffect(filterImage);
+                FilterEffects.grey(filterImage);
                 break;
 
             case 1:
 
-                FilterEffects.secondEffect(filterImage);
+                FilterEffects.sepia(filterImage);
                 break;
 
             case 2:
 
-                FilterEffects.thirdEffect(filterImage);
+                FilterEffects.invert(filterImage);
                 break;
 
             case 3:
 
-                FilterEffects.fourthEffect(filterImage);
+                FilterEffects.warmer(filterImage);
                 break;
 
             case 4:
 
-                FilterEffects.fifthEffect(filterImage);
+                FilterEffects.cooler(filterImage);
                 break;
 
             case 5:
 
-                FilterEffects.sixthEffect(filterImage);
+                FilterEffects.moreContrast(filterImage);
                 break;
 
             case 6:
 
-                FilterEffects.seventhEffect(filterImage);
+                FilterEffects.brighter(filterImage);
                 break;
 
             case 7:
 
-                FilterEffects.eighthEffect(filterImage);
+                FilterEffects.darker(filterImage);
                 break;
 
             case 8:
 
-                FilterEffects.ninthEffect(filterImage);
+                FilterEffects.vivid(filterImage);
                 break;
 
             case 9:
-                FilterEffects.tenthEffect(filterImage);
+                FilterEffects.pale(filterImage);
                 break;
 
             case 10:
-                FilterEffects.eleventhEffect(filterImage);
+                FilterEffects.redOnly(filterImage);
                 break;
 
             case 11:
-                FilterEffects.twelfthEffect(filterImage);
+                FilterEffects.greenOnly(filterImage);
                 break;
 
             case 12:
-                FilterEffects.thirteenthEffect(filterImage);
+                FilterEffects.blueOnly(filterImage);
                 break;
 
             case 13:
-                FilterEffects.fourteenthEffect(filterImage);
+                FilterEffects.swapChannels(filterImage);
                 break;
 
             case 14:
-                FilterEffects.fifteenthEffect(filterImage);
+                FilterEffects.faded(filterImage);
                 break;
 
             case 15:
-                FilterEffects.sixteenthEffect(filterImage);
+                FilterEffects.hardBlackAndWhite(filterImage);
                 break;
 
             case 16:
-                FilterEffects.seventeenthEffect(filterImage);
+                FilterEffects.purple(filterImage);
                 break;
 
             case 17:
-                FilterEffects.eighteenthEffect(filterImage);
+                FilterEffects.vintage(filterImage);
                 break;
             case 18:
-                FilterEffects.nineteenthEffect(filterImage);
+                FilterEffects.gold(filterImage);
                 break;
 
         }
