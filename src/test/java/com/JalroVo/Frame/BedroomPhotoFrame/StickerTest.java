@@ -60,10 +60,10 @@ public class StickerTest {
         ROOM_StickerView stickers = editor.stickerView;
         assertEquals(2, stickers.stickers.size());
 
-        editor.fourthIcon.performClick();
+        editor.heartIcon.performClick();
         assertEquals(R.drawable.room_heart1, editor.templateList.getItemAtPosition(0));
         assertEquals(10, editor.templateList.getAdapter().getCount());
-        editor.firstIcon.performClick();
+        editor.emojiIcon.performClick();
         assertEquals(10, editor.templateList.getAdapter().getCount());
 
         StickerBase sticker = stickers.getCurrentSticker();

@@ -21,14 +21,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.Layout;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -94,8 +97,8 @@ public class ROOM_MainActivity extends BaseActivity {
     public InterstitialAd interstitialAd;
 
     public LinearLayout sizeLayout;
-    public LinearLayout templeteLayout3;
-    public LinearLayout templeteLayout4;
+    public LinearLayout fontListLayout;
+    public LinearLayout colorListLayout;
     public LinearLayout textLayout;
     public SeekBar sizeSeekBar;
 
@@ -124,8 +127,8 @@ public class ROOM_MainActivity extends BaseActivity {
 
     public ThemeAdapter templateAdapter;
     public ROOM_StickerView stickerView;
-    public LinearLayout stickerLayout, templeteLayout2;
-    public ImageView firstIcon, secondIcon, thirdIcon, fourthIcon;
+    public LinearLayout stickerLayout, stickerListLayout;
+    public ImageView emojiIcon, bubbleIcon, glassIcon, heartIcon;
     public ROOM_HorizontalListView templateList;
 
 
@@ -141,8 +144,8 @@ public class ROOM_MainActivity extends BaseActivity {
      * makes 19 pure colours, 57 tints (19 × 3) and 38 shades (19 × 2), so 114 entries come before
      * the grey ramp.
      */
-    public static ArrayList buildColorPalette() {
-        ArrayList list = new ArrayList();
+    public static ArrayList<Integer> buildColorPalette() {
+        ArrayList<Integer> list = new ArrayList<>();
 
         // Pure hues + their tints/shades
         for (int h = 0; h <= 360; h += 20)
@@ -163,67 +166,9 @@ public class ROOM_MainActivity extends BaseActivity {
         return list;
     }
 
-    // Static accessors used by the listener classes
-    public static LinearLayout getTempleteLayout2(ROOM_MainActivity activity) {
-        return activity.templeteLayout2;
-    }
-
-    public static ThemeAdapter getTemplateAdapter(ROOM_MainActivity activity) {
-        return activity.templateAdapter;
-    }
-
-    public static InterstitialAd getInterstitialAd(ROOM_MainActivity activity) {
-        return activity.interstitialAd;
-    }
-
-    public static LinearLayout getSizeLayout(ROOM_MainActivity activity) {
-        return activity.sizeLayout;
-    }
-
-    public static LinearLayout getTempleteLayout3(ROOM_MainActivity activity) {
-        return activity.templeteLayout3;
-    }
-
-    public static int getSelectedColor(ROOM_MainActivity activity) {
-        return activity.selectedColor;
-    }
-
-    public static int setSelectedColor(ROOM_MainActivity activity, int color) {
-        activity.selectedColor = color;
-        return color;
-    }
-
-    public static ArrayList getEmojiIds(ROOM_MainActivity activity) {
-        return activity.emojiIds;
-    }
-
-    public static ArrayList getBubbleIds(ROOM_MainActivity activity) {
-        return activity.bubbleIds;
-    }
-
-    public static ArrayList getGlassIds(ROOM_MainActivity activity) {
-        return activity.glassIds;
-    }
-
-    public static ArrayList getHeartIds(ROOM_MainActivity activity) {
-        return activity.heartIds;
-    }
-
-    public static void launchGallery(ROOM_MainActivity activity) {
-        activity.openGallery();
-    }
-
-    public static void launchCamera(ROOM_MainActivity activity) {
-        activity.openCamera();
-    }
-
-    public static void callApplyFilter(ROOM_MainActivity activity, int pos, ImageView filterImage) {
-        activity.applyFilter(pos, filterImage);
-    }
-
     public void setupColorPicker() {
 
-        ArrayList colors = ROOM_MainActivity.buildColorPalette();
+        ArrayList<Integer> colors = ROOM_MainActivity.buildColorPalette();
 
         colorAdapter = new ColorPickerAdapter(this, colors);
         colorList.setAdapter(colorAdapter);
@@ -233,8 +178,8 @@ public class ROOM_MainActivity extends BaseActivity {
                     public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
                         colorAdapter.setSelected(pos);
                         colorAdapter.notifyDataSetChanged();
-                        setSelectedColor(ROOM_MainActivity.this, (Integer) parent.getItemAtPosition(pos));
-                        textEditor.setTextColor(getSelectedColor(ROOM_MainActivity.this));
+                        selectedColor = (Integer) parent.getItemAtPosition(pos);
+                        textEditor.setTextColor(selectedColor);
                         stickerView.invalidate();
                     }
                 });
@@ -309,7 +254,7 @@ public class ROOM_MainActivity extends BaseActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                getInterstitialAd(ROOM_MainActivity.this).loadAd();
+                interstitialAd.loadAd();
             }
         });
 
@@ -318,19 +263,19 @@ public class ROOM_MainActivity extends BaseActivity {
 
     public final void openCamera() {
 
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             Uri fromFile;
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 // This authority string must match the file provider declared for the app, or
                 // getUriForFile cannot resolve tempFile.
                 fromFile = FileUriProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", tempFile);
             } else {
                 fromFile = FileUriProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", new File(getPathFromUri(ImageUris.cameraUri)));
             }
-            // "output" is the capture intent's extra for the target URI, so the camera writes the
-            // full image into the file rather than returning a thumbnail.
-            intent.putExtra("output", fromFile);
+            // EXTRA_OUTPUT is the capture intent's extra for the target URI, so the camera writes
+            // the full image into the file rather than returning a thumbnail.
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, fromFile);
             startActivityForResult(intent, 3);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "No camera app found", Toast.LENGTH_SHORT).show();
@@ -339,7 +284,7 @@ public class ROOM_MainActivity extends BaseActivity {
 
     public final void openGallery() {
 
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 2);
     }
@@ -347,12 +292,12 @@ public class ROOM_MainActivity extends BaseActivity {
 
     public void clickFilter(View v) {
 
-        templeteLayout2.setVisibility(View.GONE);
+        stickerListLayout.setVisibility(View.GONE);
         stickerLayout.setVisibility(View.GONE);
         textLayout.setVisibility(View.GONE);
         sizeLayout.setVisibility(View.GONE);
-        templeteLayout3.setVisibility(View.GONE);
-        templeteLayout4.setVisibility(View.GONE);
+        fontListLayout.setVisibility(View.GONE);
+        colorListLayout.setVisibility(View.GONE);
         textLayout.setVisibility(View.GONE);
 
         // Filters need a picked image, but frames can be browsed without one.
@@ -374,12 +319,12 @@ public class ROOM_MainActivity extends BaseActivity {
 
     public void clickFrame(View v) {
 
-        templeteLayout2.setVisibility(View.GONE);
+        stickerListLayout.setVisibility(View.GONE);
         stickerLayout.setVisibility(View.GONE);
         textLayout.setVisibility(View.GONE);
         sizeLayout.setVisibility(View.GONE);
-        templeteLayout3.setVisibility(View.GONE);
-        templeteLayout4.setVisibility(View.GONE);
+        fontListLayout.setVisibility(View.GONE);
+        colorListLayout.setVisibility(View.GONE);
         textLayout.setVisibility(View.GONE);
 
         if (frameList.getVisibility() == View.GONE) {
@@ -394,11 +339,11 @@ public class ROOM_MainActivity extends BaseActivity {
 
     public void clickImage(View v) {
 
-        templeteLayout2.setVisibility(View.GONE);
+        stickerListLayout.setVisibility(View.GONE);
         stickerLayout.setVisibility(View.GONE);
         sizeLayout.setVisibility(View.GONE);
-        templeteLayout3.setVisibility(View.GONE);
-        templeteLayout4.setVisibility(View.GONE);
+        fontListLayout.setVisibility(View.GONE);
+        colorListLayout.setVisibility(View.GONE);
         textLayout.setVisibility(View.GONE);
         textLayout.setVisibility(View.GONE);
         filterList.setVisibility(View.GONE);
@@ -414,15 +359,15 @@ public class ROOM_MainActivity extends BaseActivity {
             return;
         }
 
-        templeteLayout2.setVisibility(View.GONE);
+        stickerListLayout.setVisibility(View.GONE);
         stickerLayout.setVisibility(View.GONE);
         filterList.setVisibility(View.GONE);
         frameList.setVisibility(View.GONE);
 
         textLayout.setVisibility(View.GONE);
         sizeLayout.setVisibility(View.GONE);
-        templeteLayout3.setVisibility(View.GONE);
-        templeteLayout4.setVisibility(View.GONE);
+        fontListLayout.setVisibility(View.GONE);
+        colorListLayout.setVisibility(View.GONE);
         textLayout.setVisibility(View.GONE);
 
         // Saving mode is switched on before the capture and off again in onResume, when the user
@@ -442,17 +387,17 @@ public class ROOM_MainActivity extends BaseActivity {
 
         textLayout.setVisibility(View.GONE);
         sizeLayout.setVisibility(View.GONE);
-        templeteLayout3.setVisibility(View.GONE);
-        templeteLayout4.setVisibility(View.GONE);
+        fontListLayout.setVisibility(View.GONE);
+        colorListLayout.setVisibility(View.GONE);
         filterList.setVisibility(View.GONE);
         frameList.setVisibility(View.GONE);
 
         animation = AnimationUtils.loadAnimation(ROOM_MainActivity.this.getApplicationContext(), R.anim.room_right_to_left);
         stickerLayout.setVisibility(View.VISIBLE);
-        templeteLayout2.setVisibility(View.VISIBLE);
+        stickerListLayout.setVisibility(View.VISIBLE);
 
         stickerLayout.startAnimation(animation);
-        templeteLayout2.startAnimation(animation);
+        stickerListLayout.startAnimation(animation);
 
     }
 
@@ -468,7 +413,7 @@ public class ROOM_MainActivity extends BaseActivity {
 
         filterList.setVisibility(View.GONE);
         frameList.setVisibility(View.GONE);
-        templeteLayout2.setVisibility(View.GONE);
+        stickerListLayout.setVisibility(View.GONE);
         stickerLayout.setVisibility(View.GONE);
         textLayout.setVisibility(View.VISIBLE);
     }
@@ -498,9 +443,9 @@ public class ROOM_MainActivity extends BaseActivity {
 
         // Back button
         findViewById(R.id.txtback).setOnClickListener(v -> {
-            getSizeLayout(ROOM_MainActivity.this).setVisibility(View.GONE);
-            getTempleteLayout3(ROOM_MainActivity.this).setVisibility(View.GONE);
-            templeteLayout4.setVisibility(View.GONE);
+            sizeLayout.setVisibility(View.GONE);
+            fontListLayout.setVisibility(View.GONE);
+            colorListLayout.setVisibility(View.GONE);
             textLayout.setVisibility(View.GONE);
         });
 
@@ -517,13 +462,13 @@ public class ROOM_MainActivity extends BaseActivity {
             if (text == null) {
                 Toast.makeText(this, "Please Enter Text First", Toast.LENGTH_SHORT).show();
             } else {
-                getSizeLayout(ROOM_MainActivity.this).setVisibility(View.GONE);
-                getTempleteLayout3(ROOM_MainActivity.this).setVisibility(View.GONE);
+                sizeLayout.setVisibility(View.GONE);
+                fontListLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(
                         ROOM_MainActivity.this.getApplicationContext(),
                         R.anim.room_right_to_left);
-                templeteLayout4.setVisibility(View.VISIBLE);
-                templeteLayout4.startAnimation(animation);
+                colorListLayout.setVisibility(View.VISIBLE);
+                colorListLayout.startAnimation(animation);
             }
         });
 
@@ -532,13 +477,13 @@ public class ROOM_MainActivity extends BaseActivity {
             if (text == null) {
                 Toast.makeText(this, "Please Enter Text First", Toast.LENGTH_SHORT).show();
             } else {
-                getSizeLayout(ROOM_MainActivity.this).setVisibility(View.GONE);
-                templeteLayout4.setVisibility(View.GONE);
+                sizeLayout.setVisibility(View.GONE);
+                colorListLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(
                         ROOM_MainActivity.this.getApplicationContext(),
                         R.anim.room_right_to_left);
-                getTempleteLayout3(ROOM_MainActivity.this).setVisibility(View.VISIBLE);
-                getTempleteLayout3(ROOM_MainActivity.this).startAnimation(animation);
+                fontListLayout.setVisibility(View.VISIBLE);
+                fontListLayout.startAnimation(animation);
             }
         });
 
@@ -561,13 +506,13 @@ public class ROOM_MainActivity extends BaseActivity {
             if (text == null) {
                 Toast.makeText(this, "Please Enter Text First", Toast.LENGTH_SHORT).show();
             } else {
-                getTempleteLayout3(ROOM_MainActivity.this).setVisibility(View.GONE);
-                templeteLayout4.setVisibility(View.GONE);
+                fontListLayout.setVisibility(View.GONE);
+                colorListLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(
                         ROOM_MainActivity.this.getApplicationContext(),
                         R.anim.room_right_to_left);
-                getSizeLayout(ROOM_MainActivity.this).setVisibility(View.VISIBLE);
-                getSizeLayout(ROOM_MainActivity.this).startAnimation(animation);
+                sizeLayout.setVisibility(View.VISIBLE);
+                sizeLayout.startAnimation(animation);
             }
         });
     }
@@ -599,14 +544,12 @@ public class ROOM_MainActivity extends BaseActivity {
                     try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
                          FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
                         copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
                         startCropActivity();
                     } catch (Exception e) {
                         Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                // The camera already wrote into tempFile through the "output" extra in openCamera,
+                // The camera already wrote into tempFile through EXTRA_OUTPUT in openCamera,
                 // so the crop starts directly.
                 case 3:
                     startCropActivity();
@@ -653,7 +596,6 @@ public class ROOM_MainActivity extends BaseActivity {
         stickerView = findViewById(R.id.stickerView);
 
         textLayout = (LinearLayout) findViewById(R.id.textlay);
-        new ArrayList();
 
         contentRoot = (RelativeLayout) findViewById(R.id.rl_content_root);
         mainImage = (ImageView) findViewById(R.id.imageView);
@@ -686,7 +628,7 @@ public class ROOM_MainActivity extends BaseActivity {
 
         // tempFile is the shared hand-off file for gallery, camera and crop. It goes in the
         // external storage root when that is mounted, otherwise in app-private storage.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             tempFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             tempFile = new File(getFilesDir(), "temp_photo.jpg");
@@ -698,8 +640,8 @@ public class ROOM_MainActivity extends BaseActivity {
         // setupColorPicker, which use sizeLayout, sizeSeekBar and colorList right away.
         sizeLayout = (LinearLayout) findViewById(R.id.ll_size);
         sizeSeekBar = (SeekBar) findViewById(R.id.seek_size);
-        templeteLayout3 = (LinearLayout) findViewById(R.id.lltemplete3);
-        templeteLayout4 = (LinearLayout) findViewById(R.id.lltemplete4);
+        fontListLayout = (LinearLayout) findViewById(R.id.lltemplete3);
+        colorListLayout = (LinearLayout) findViewById(R.id.lltemplete4);
         colorList = (ROOM_HorizontalListView) findViewById(R.id.templetelist);
         setupTextControls();
         setupSizeSeekBar();
@@ -707,26 +649,26 @@ public class ROOM_MainActivity extends BaseActivity {
 
         showEmojiTemplates();
         stickerLayout = (LinearLayout) findViewById(R.id.sticklay);
-        firstIcon = (ImageView) findViewById(R.id.first);
-        secondIcon = (ImageView) findViewById(R.id.second);
-        thirdIcon = (ImageView) findViewById(R.id.third);
-        fourthIcon = (ImageView) findViewById(R.id.fourth);
-        templeteLayout2 = (LinearLayout) findViewById(R.id.lltemplete2);
+        emojiIcon = (ImageView) findViewById(R.id.first);
+        bubbleIcon = (ImageView) findViewById(R.id.second);
+        glassIcon = (ImageView) findViewById(R.id.third);
+        heartIcon = (ImageView) findViewById(R.id.fourth);
+        stickerListLayout = (LinearLayout) findViewById(R.id.lltemplete2);
 
-        firstIcon.setOnClickListener(view -> {
+        emojiIcon.setOnClickListener(view -> {
             showEmojiTemplates();
-            getTempleteLayout2(ROOM_MainActivity.this).setVisibility(View.VISIBLE);
+            stickerListLayout.setVisibility(View.VISIBLE);
         });
-        secondIcon.setOnClickListener(view -> {
-            getTempleteLayout2(ROOM_MainActivity.this).setVisibility(View.VISIBLE);
+        bubbleIcon.setOnClickListener(view -> {
+            stickerListLayout.setVisibility(View.VISIBLE);
             showBubbleTemplates();
         });
-        thirdIcon.setOnClickListener(view -> {
-            getTempleteLayout2(ROOM_MainActivity.this).setVisibility(View.VISIBLE);
+        glassIcon.setOnClickListener(view -> {
+            stickerListLayout.setVisibility(View.VISIBLE);
             showGlassTemplates();
         });
-        fourthIcon.setOnClickListener(view -> {
-            getTempleteLayout2(ROOM_MainActivity.this).setVisibility(View.VISIBLE);
+        heartIcon.setOnClickListener(view -> {
+            stickerListLayout.setVisibility(View.VISIBLE);
             showHeartTemplates();
         });
     }
@@ -736,9 +678,6 @@ public class ROOM_MainActivity extends BaseActivity {
 
     public class SaveImageTask extends AsyncTask<File, String, File> {
         public ProgressDialog progressDialog;
-
-        public SaveImageTask() {
-        }
 
         @Override
         public void onPreExecute() {
@@ -760,9 +699,9 @@ public class ROOM_MainActivity extends BaseActivity {
             // The name is a timestamp in yyyyMMdd_HHmmss form plus .png, so two saves within the
             // same second get the same name.
             File file = new File(path, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png");
-            File file2 = new File(path);
-            if (!file2.exists()) {
-                file2.mkdir();
+            File folder = new File(path);
+            if (!folder.exists()) {
+                folder.mkdir();
             }
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 bitmap.compress(CompressFormat.PNG, 100, fos);
@@ -799,7 +738,7 @@ public class ROOM_MainActivity extends BaseActivity {
 
             // Without a loaded ad, including after onError, the share screen opens at once with no
             // dialog or delay.
-            if (ROOM_MainActivity.getInterstitialAd(ROOM_MainActivity.this) != null && getInterstitialAd(ROOM_MainActivity.this).isAdLoaded()) {
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 showAdDialog();
                 // The loading dialog stays up for 2000 ms. The share screen is started before the
                 // ad is shown, so the ad appears on top of it and the share screen is underneath
@@ -810,7 +749,7 @@ public class ROOM_MainActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         startActivity(new Intent(getApplicationContext(), ROOM_ShareActivity.class));
 
-                        getInterstitialAd(ROOM_MainActivity.this).show();
+                        interstitialAd.show();
                     }
                 }, 2000);
             } else {
@@ -825,7 +764,7 @@ public class ROOM_MainActivity extends BaseActivity {
          * -1 means no frame is selected. The constructor replaces it with
          * ImageState.selectedFrame.
          */
-        public int selectedPosition = (-1);
+        public int selectedPosition = -1;
 
         public FrameAdapter(int selectedPosition) {
             this.selectedPosition = selectedPosition;
@@ -893,7 +832,7 @@ public class ROOM_MainActivity extends BaseActivity {
         /**
          * -1 means no filter badge is shown until the first tap.
          */
-        public int selectedPosition = (-1);
+        public int selectedPosition = -1;
 
         @Override
         public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -981,25 +920,18 @@ public class ROOM_MainActivity extends BaseActivity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double height = displayMetrics.heightPixels;
-        Double.isNaN(height);
-        double width = displayMetrics.widthPixels;
-        Double.isNaN(width);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.black_trans);
         // The dialog is sized to the full screen width and height.
-        dialog.getWindow().setLayout((int) (1.0d * width), (int) (1.0d * height));
+        dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
         dialog.setContentView(R.layout.room_dialog_image);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = dialog.getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (0x80000000). It lets the
-            // window colour the status bar, which is then set transparent.
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
-            // 256 is SYSTEM_UI_FLAG_LAYOUT_STABLE, and gravity 49 is TOP | CENTER_HORIZONTAL (48 +
-            // 1).
-            dialog.getWindow().getDecorView().setSystemUiVisibility(256);
-            window.setGravity(49);
+            // This flag lets the window colour the status bar, which is then set transparent.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
         dialog.findViewById(R.id.imgCancel).setOnClickListener(new OnClickListener() {
             @Override
@@ -1010,7 +942,7 @@ public class ROOM_MainActivity extends BaseActivity {
         dialog.findViewById(R.id.imgGallery).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchGallery(ROOM_MainActivity.this);
+                openGallery();
                 dialog.dismiss();
             }
         });
@@ -1018,7 +950,7 @@ public class ROOM_MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                launchCamera(ROOM_MainActivity.this);
+                openCamera();
                 dialog.dismiss();
             }
         });
@@ -1046,17 +978,17 @@ public class ROOM_MainActivity extends BaseActivity {
 
         templateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // identity() and notifyDataSetChanged() run before the sticker is added, so the
                 // highlight updates even if decoding is slow.
-                getTemplateAdapter(ROOM_MainActivity.this).identity(position);
-                getTemplateAdapter(ROOM_MainActivity.this).notifyDataSetChanged();
+                templateAdapter.identity(position);
+                templateAdapter.notifyDataSetChanged();
 
 
                 // The resource is decoded on every tap, so each tap adds a new, independent
                 // sticker.
-                Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), ((Integer) getEmojiIds(ROOM_MainActivity.this).get(position)).intValue());
+                Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), emojiIds.get(position));
 
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), defaultBitmap);
 
@@ -1074,12 +1006,12 @@ public class ROOM_MainActivity extends BaseActivity {
 
         templateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                getTemplateAdapter(ROOM_MainActivity.this).identity(position);
-                getTemplateAdapter(ROOM_MainActivity.this).notifyDataSetChanged();
+                templateAdapter.identity(position);
+                templateAdapter.notifyDataSetChanged();
 
-                Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), ((Integer) getBubbleIds(ROOM_MainActivity.this).get(position)).intValue());
+                Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), bubbleIds.get(position));
 
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), defaultBitmap);
 
@@ -1097,12 +1029,12 @@ public class ROOM_MainActivity extends BaseActivity {
 
         templateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                getTemplateAdapter(ROOM_MainActivity.this).identity(position);
-                getTemplateAdapter(ROOM_MainActivity.this).notifyDataSetChanged();
+                templateAdapter.identity(position);
+                templateAdapter.notifyDataSetChanged();
 
-                Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), ((Integer) getGlassIds(ROOM_MainActivity.this).get(position)).intValue());
+                Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), glassIds.get(position));
 
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), defaultBitmap);
 
@@ -1120,12 +1052,12 @@ public class ROOM_MainActivity extends BaseActivity {
 
         templateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                getTemplateAdapter(ROOM_MainActivity.this).identity(position);
-                getTemplateAdapter(ROOM_MainActivity.this).notifyDataSetChanged();
+                templateAdapter.identity(position);
+                templateAdapter.notifyDataSetChanged();
 
-                Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), ((Integer) getHeartIds(ROOM_MainActivity.this).get(position)).intValue());
+                Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), heartIds.get(position));
 
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), defaultBitmap);
 
