@@ -15,9 +15,9 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i != -2) {
-            if (i == -1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 this.deleteClickListener.adapter.deleteImage(String.valueOf(this.deleteClickListener.uri), this.deleteClickListener.position);
                 dialogInterface.dismiss();
             }

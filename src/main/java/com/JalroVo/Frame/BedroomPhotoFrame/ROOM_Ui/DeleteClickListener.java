@@ -14,10 +14,10 @@ public class DeleteClickListener implements View.OnClickListener {
 
     public final Uri uri;
 
-    public DeleteClickListener(ROOM_CreationActivity.ImageAdapter imageAdapter, Uri uri, int i) {
+    public DeleteClickListener(ROOM_CreationActivity.ImageAdapter imageAdapter, Uri uri, int position) {
         this.adapter = imageAdapter;
         this.uri = uri;
-        this.position = i;
+        this.position = position;
     }
 
     public final int position;

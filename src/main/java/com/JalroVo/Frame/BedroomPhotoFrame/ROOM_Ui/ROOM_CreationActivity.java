@@ -50,10 +50,6 @@ public class ROOM_CreationActivity extends BaseActivity {
     public LinearLayout bottomBannerLayout;
     public AdView bannerAdView;
 
-    public static String getPathFromUri(ROOM_CreationActivity activity, Uri uri) {
-        return activity.getRealPathFromUri(uri);
-    }
-
     /**
      * Deletes depth first, because File.delete only removes empty directories, so children must go
      * before their directory. It stops at the first failure and returns false; whatever was
@@ -93,7 +89,7 @@ public class ROOM_CreationActivity extends BaseActivity {
      */
     public final String getRealPathFromUri(Uri uri) {
         String path;
-        Cursor cursor = getContentResolver().query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
+        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         if (cursor == null) {
             path = uri.getPath();
         } else {
@@ -109,7 +105,7 @@ public class ROOM_CreationActivity extends BaseActivity {
      * created at all.
      */
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -144,7 +140,7 @@ public class ROOM_CreationActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.room_activity_creation);
+        setContentView(R.layout.room_activity_creation);
         this.bottomBannerLayout = (LinearLayout) findViewById(R.id.baannnerbottom);
         // With no network, the banner is never created and bannerAdView stays null; onDestroy
         // checks for that.
@@ -159,17 +155,16 @@ public class ROOM_CreationActivity extends BaseActivity {
         this.deleteLayout = (LinearLayout) findViewById(R.id.layDelete);
         // The adapter is created only when this task finishes, so adapter is null until
         // onPostExecute has run.
-        new LoadImagesTask().execute(new File[0]);
+        new LoadImagesTask().execute();
         this.deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE. Any
-                        // other value returns without dismissing.
-                        if (i != -2) {
-                            if (i == -1) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        // Any button other than Yes and No returns without dismissing.
+                        if (which != DialogInterface.BUTTON_NEGATIVE) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 // Rebuilds the same path that LoadImagesTask lists, so the folder
                                 // shown is the one removed.
                                 ROOM_CreationActivity.this.albumPath = Environment.getExternalStorageDirectory().toString() + File.separator + ROOM_CreationActivity.this.getResources().getString(R.string.app_name);
@@ -188,7 +183,7 @@ public class ROOM_CreationActivity extends BaseActivity {
                                 ROOM_CreationActivity.this.adapter.notifyDataSetChanged();
                                 ROOM_CreationActivity.this.updateVisibility();
                                 if (!deleted) {
-                                    new LoadImagesTask().execute(new File[0]);
+                                    new LoadImagesTask().execute();
                                 }
                                 dialogInterface.dismiss();
                                 return;
@@ -213,9 +208,8 @@ public class ROOM_CreationActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdView adView = this.bannerAdView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.bannerAdView != null) {
+            this.bannerAdView.destroy();
         }
     }
 
@@ -236,9 +230,6 @@ public class ROOM_CreationActivity extends BaseActivity {
     public class LoadImagesTask extends AsyncTask<File, String, File> {
         public ProgressDialog progressDialog;
 
-        public LoadImagesTask() {
-        }
-
         @Override
         public void onPreExecute() {
             this.progressDialog = new ProgressDialog(ROOM_CreationActivity.this);
@@ -251,16 +242,14 @@ public class ROOM_CreationActivity extends BaseActivity {
 
         @Override
         public File doInBackground(File... files) {
-            ROOM_CreationActivity activity = ROOM_CreationActivity.this;
-            activity.albumPath = Environment.getExternalStorageDirectory().toString() + File.separator + ROOM_CreationActivity.this.getResources().getString(R.string.app_name);
+            ROOM_CreationActivity.this.albumPath = Environment.getExternalStorageDirectory().toString() + File.separator + ROOM_CreationActivity.this.getResources().getString(R.string.app_name);
             File file = new File(ROOM_CreationActivity.this.albumPath);
             // A missing folder leaves the list empty, which shows the no-image layout. Every entry
             // in the folder is added, whatever its type.
             if (file.exists()) {
                 File[] listFiles = file.listFiles();
                 for (int i = 0; i < listFiles.length; i++) {
-                    ArrayList<String> arrayList = ROOM_CreationActivity.this.imagePaths;
-                    arrayList.add(listFiles[i].getAbsolutePath());
+                    ROOM_CreationActivity.this.imagePaths.add(listFiles[i].getAbsolutePath());
                 }
             }
             // The result is unused; onPostExecute reads imagePaths directly.
@@ -270,14 +259,11 @@ public class ROOM_CreationActivity extends BaseActivity {
         @Override
         public void onPostExecute(File file) {
             this.progressDialog.dismiss();
-            ROOM_CreationActivity activity = ROOM_CreationActivity.this;
             // The adapter receives the activity's own list, not a copy, so removals through either
             // side show in both.
-            activity.adapter = activity.new ImageAdapter(activity, activity.imagePaths);
-            ROOM_CreationActivity activity2 = ROOM_CreationActivity.this;
-            activity2.recyclerView.setLayoutManager(new GridLayoutManager(activity2.getApplicationContext(), 2));
-            ROOM_CreationActivity activity3 = ROOM_CreationActivity.this;
-            activity3.recyclerView.setAdapter(activity3.adapter);
+            ROOM_CreationActivity.this.adapter = new ImageAdapter(ROOM_CreationActivity.this, ROOM_CreationActivity.this.imagePaths);
+            ROOM_CreationActivity.this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
+            ROOM_CreationActivity.this.recyclerView.setAdapter(ROOM_CreationActivity.this.adapter);
             // Same visibility rules as updateVisibility.
             if (ROOM_CreationActivity.this.imagePaths.size() == 0) {
                 ROOM_CreationActivity.this.noImageLayout.setVisibility(View.VISIBLE);
@@ -337,10 +323,10 @@ public class ROOM_CreationActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(ImageViewHolder imageViewHolder, int i) {
+        public void onBindViewHolder(ImageViewHolder imageViewHolder, int position) {
             // Paths are plain file paths, and Uri.parse keeps the string as given, so
             // String.valueOf(uri) in ConfirmDeleteListener gives back the same path.
-            final Uri uri = Uri.parse(this.imagePaths.get(i).toString());
+            final Uri uri = Uri.parse(this.imagePaths.get(position));
             imageViewHolder.image.setImageURI(uri);
             imageViewHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -358,11 +344,11 @@ public class ROOM_CreationActivity extends BaseActivity {
                 }
             });
             // The position bound here is the one the confirm dialog later removes from the list.
-            imageViewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, uri, i));
+            imageViewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, uri, position));
         }
 
         @Override
-        public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.room_adapter_album, viewGroup, false));
         }
 
@@ -371,16 +357,15 @@ public class ROOM_CreationActivity extends BaseActivity {
          * text extra carries the app name and the store link.
          */
         public final void shareImage(Uri uri) {
-            File file = new File(ROOM_CreationActivity.getPathFromUri(ROOM_CreationActivity.this, uri));
+            File file = new File(getRealPathFromUri(uri));
             String storeLink = "https://play.google.com/store/apps/details?id=" + this.activity.getPackageName();
             Uri contentUri = FileUriProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".my.package.name.provider", file);
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("*/*");
-            // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-            // content URI.
-            intent.addFlags(1);
-            intent.putExtra("android.intent.extra.STREAM", contentUri);
-            intent.putExtra("android.intent.extra.TEXT", "Created by :- " + this.activity.getResources().getString(R.string.app_name) + "\n" + storeLink);
+            // This grant lets the receiving app read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            intent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + this.activity.getResources().getString(R.string.app_name) + "\n" + storeLink);
             this.activity.startActivity(intent);
         }
     }
