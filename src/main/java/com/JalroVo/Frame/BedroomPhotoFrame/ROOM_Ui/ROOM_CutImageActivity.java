@@ -1,6 +1,7 @@
 package com.JalroVo.Frame.BedroomPhotoFrame.ROOM_Ui;
 
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -35,7 +36,7 @@ import unnamed.BaseActivity;
 public class ROOM_CutImageActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Static so the calling screen can read the crop after this activity finishes. It is always
-     * assigned just before setResult(-1).
+     * assigned just before setResult(RESULT_OK).
      */
     public static Bitmap resultBitmap;
     public LinearLayout ratio11Button;
@@ -58,10 +59,6 @@ public class ROOM_CutImageActivity extends BaseActivity implements View.OnClickL
     public AlertDialog loadingDialog;
 
     public LinearLayout ratio169Button;
-
-    public static InterstitialAd getInterstitialAd(ROOM_CutImageActivity activity) {
-        return activity.interstitialAd;
-    }
 
     public final void initViews() {
         this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
@@ -96,7 +93,7 @@ public class ROOM_CutImageActivity extends BaseActivity implements View.OnClickL
     }
 
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -154,7 +151,7 @@ public class ROOM_CutImageActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                ROOM_CutImageActivity.getInterstitialAd(ROOM_CutImageActivity.this).loadAd();
+                ROOM_CutImageActivity.this.interstitialAd.loadAd();
             }
         });
         this.interstitialAd.loadAd();
@@ -218,7 +215,7 @@ public class ROOM_CutImageActivity extends BaseActivity implements View.OnClickL
                     // dialog.
                     if (this.interstitialAd == null || !this.interstitialAd.isAdLoaded()) {
                         resultBitmap = this.cropImageView.getCroppedBitmap();
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                         return;
                     }
@@ -231,9 +228,9 @@ public class ROOM_CutImageActivity extends BaseActivity implements View.OnClickL
                         public void run() {
                             ROOM_CutImageActivity.this.loadingDialog.dismiss();
                             ROOM_CutImageActivity.resultBitmap = ROOM_CutImageActivity.this.cropImageView.getCroppedBitmap();
-                            ROOM_CutImageActivity.this.setResult(-1);
+                            ROOM_CutImageActivity.this.setResult(RESULT_OK);
                             ROOM_CutImageActivity.this.finish();
-                            ROOM_CutImageActivity.getInterstitialAd(ROOM_CutImageActivity.this).show();
+                            ROOM_CutImageActivity.this.interstitialAd.show();
                         }
                     }, 2000);
                     return;
@@ -290,9 +287,8 @@ public class ROOM_CutImageActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.room_activity_cut_image);
-        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
+        setContentView(R.layout.room_activity_cut_image);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.bottomBannerLayout = (LinearLayout) findViewById(R.id.baannnerbottom);
         if (isNetworkAvailable()) {
             loadBannerAd();
@@ -323,13 +319,11 @@ public class ROOM_CutImageActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // The interstitial is always set in onCreate, but the banner stays null when there was no
         // network, hence both checks.
-        InterstitialAd ad = this.interstitialAd;
-        if (ad != null) {
-            ad.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
-        AdView adView = this.bannerAdView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.bannerAdView != null) {
+            this.bannerAdView.destroy();
         }
     }
 
