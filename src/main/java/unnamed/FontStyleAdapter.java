@@ -44,28 +44,27 @@ public class FontStyleAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView textView;
-        FontViewHolder Holder;
+        FontViewHolder holder;
         if (convertView == null) {
 
             // The context must be an Activity; any other context fails this cast on the first
             // inflate.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             convertView = inflater.inflate(R.layout.room_item_fontstyle, parent, false);
-            Holder = new FontViewHolder();
-            textView = (TextView) convertView.
-                    findViewById(R.id.img_grid_item);
-            Holder.text = textView;
+            holder = new FontViewHolder();
+            textView = convertView.findViewById(R.id.img_grid_item);
+            holder.text = textView;
 
-            convertView.setTag(Holder);
+            convertView.setTag(holder);
         } else {
-            Holder = (FontViewHolder) convertView.getTag();
+            holder = (FontViewHolder) convertView.getTag();
         }
 
         // Each entry in fonts is an asset path. A new Typeface is created on every bind, and the
         // holder keeps the latest one.
         Typeface tf = Typeface.createFromAsset(context.getAssets(), fonts[position]);
-        Holder.font = tf;
-        Holder.text.setTypeface(tf);
+        holder.font = tf;
+        holder.text.setTypeface(tf);
         return convertView;
     }
 

@@ -40,11 +40,10 @@ public class ThemeAdapter extends BaseAdapter {
             grid=inflater.inflate(R.layout.room_theme_item2, null);
 
         ImageView themeView=grid.findViewById(R.id.img_theme);
-        ImageView rightView=grid.findViewById(R.id.right);
-        int color=colors.get(position);
+        int resId=colors.get(position);
         // Each list element is passed to setImageResource, so the list must hold drawable resource
         // ids, not color values.
-        themeView.setImageResource(color);
+        themeView.setImageResource(resId);
         return grid;
     }
 

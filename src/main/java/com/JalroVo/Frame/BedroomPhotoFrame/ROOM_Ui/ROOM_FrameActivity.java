@@ -115,20 +115,19 @@ public class ROOM_FrameActivity extends BaseActivity {
         // Clearing first keeps the list at exactly 12 entries even if onCreate runs again on the
         // same instance.
         frames.clear();
-        int j;
         // Resource names are 1-based, room_frame1..room_frame12 paired with
         // room_thumb1..room_thumb12. getIdentifier returns 0 for a missing name, so a gap still
         // adds an entry, with id 0.
         for (int i = 1; i <= 12; i++) {
-            j = getResources().getIdentifier("room_frame" + i, "drawable", getPackageName());
-            int k = getResources().getIdentifier("room_thumb" + i, "drawable", getPackageName());
-            frames.add(new FrameItem(j, k));
+            int frameRes = getResources().getIdentifier("room_frame" + i, "drawable", getPackageName());
+            int thumbRes = getResources().getIdentifier("room_thumb" + i, "drawable", getPackageName());
+            frames.add(new FrameItem(frameRes, thumbRes));
         }
 
         recyclerView = findViewById(R.id.recyclerView);
         // Two columns, so the 12 frames show as 6 rows.
-        GridLayoutManager i = new GridLayoutManager(getApplicationContext(), 2);
-        recyclerView.setLayoutManager(i);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new PhotoAdapter());
         findViewById(R.id.backPress).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -141,7 +140,7 @@ public class ROOM_FrameActivity extends BaseActivity {
      * Initialized at construction, so it already exists when onCreate runs even though it is
      * declared below it.
      */
-    public ArrayList<FrameItem> frames = new ArrayList();
+    public ArrayList<FrameItem> frames = new ArrayList<>();
 
     @Override
     public void onDestroy() {
@@ -169,23 +168,23 @@ public class ROOM_FrameActivity extends BaseActivity {
         }
 
         @Override
-        public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new PhotoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.room_adapter_frame, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(PhotoViewHolder photoViewHolder, final int i) {
+        public void onBindViewHolder(PhotoViewHolder photoViewHolder, final int position) {
             // Bound holders are kept out of the recycle pool, so the listener below, which
-            // captures position i, is never reused for another row.
+            // captures the position, is never reused for another row.
             photoViewHolder.setIsRecyclable(false);
-            photoViewHolder.thumb.setImageResource(ROOM_FrameActivity.this.frames.get(i).getThumbRes());
+            photoViewHolder.thumb.setImageResource(ROOM_FrameActivity.this.frames.get(position).getThumbRes());
             photoViewHolder.thumb.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The selection goes through ImageState static fields, not Intent extras. Both
                     // are set before startActivity so they are in place when the next screen
                     // starts.
-                    ImageState.frameResId = ROOM_FrameActivity.this.frames.get(i).getFrameRes();
-                    ImageState.selectedFrame = i;
+                    ImageState.frameResId = ROOM_FrameActivity.this.frames.get(position).getFrameRes();
+                    ImageState.selectedFrame = position;
                     ROOM_FrameActivity.this.startActivity(new Intent(ROOM_FrameActivity.this.getApplicationContext(), ROOM_MainActivity.class));
                 }
             });

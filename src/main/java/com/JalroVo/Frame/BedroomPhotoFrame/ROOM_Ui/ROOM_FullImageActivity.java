@@ -222,9 +222,9 @@ public class ROOM_FullImageActivity extends BaseActivity {
                 ROOM_FullImageActivity.this.onBackPressed();
             }
         });
-        shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.STREAM", uri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         findViewById(R.id.lyWhatsapp).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ROOM_FullImageActivity.this.shareTo(1);

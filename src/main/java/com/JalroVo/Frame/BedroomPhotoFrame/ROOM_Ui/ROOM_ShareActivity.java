@@ -41,14 +41,6 @@ public class ROOM_ShareActivity extends BaseActivity {
     public AdView adView;
 
     /**
-     * Static entry point for the rating click; it only forwards to openPlayStore on the given
-     * activity.
-     */
-    public static void rateApp(ROOM_ShareActivity activity) {
-        activity.openPlayStore();
-    }
-
-    /**
      * Has a side effect: when the package exists the image is shared to it at once. A false return
      * means only that the package was not found.
      */
@@ -68,7 +60,7 @@ public class ROOM_ShareActivity extends BaseActivity {
      * whatever application id is installed.
      */
     public final void openPlayStore() {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -133,15 +125,15 @@ public class ROOM_ShareActivity extends BaseActivity {
     public final void shareImage(String packageName) {
         String appLink = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
         Uri uriForFile = FileUriProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", new File(ImageState.savedImagePath));
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         // An empty package name leaves the intent untargeted, so any ACTION_SEND handler can
         // receive it.
         if(!packageName.equals("")) intent.setPackage(packageName);
         // The receiving app needs this grant to read the provider Uri.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.putExtra("android.intent.extra.STREAM", uriForFile);
-        intent.putExtra("android.intent.extra.TEXT", "Created by :- " + this.getResources().getString(R.string.app_name) + "\n" + appLink);
+        intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+        intent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + this.getResources().getString(R.string.app_name) + "\n" + appLink);
         startActivity(intent);
     }
 
@@ -223,13 +215,12 @@ public class ROOM_ShareActivity extends BaseActivity {
         imagePath = ImageState.savedImagePath;
         pathText.setText("Your Path :- " + imagePath);
         shareImageView = findViewById(R.id.shareImg);
-        ImageView imageView = findViewById(R.id.blurImg);
         shareImageView.setImageURI(Uri.parse(imagePath));
         GifView gifView = findViewById(R.id.gifView);
         gifView.setImageResource(R.drawable.room_star2);
         gifView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ROOM_ShareActivity.rateApp(ROOM_ShareActivity.this);
+                ROOM_ShareActivity.this.openPlayStore();
             }
         });
         findViewById(R.id.backPress).setOnClickListener(new View.OnClickListener() {
@@ -239,10 +230,10 @@ public class ROOM_ShareActivity extends BaseActivity {
         });
         findViewById(R.id.lyHome).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Returns to ROOM_Splash with an explicit flag value and finishes this screen, so
-                // Back from the splash does not come back here.
+                // Returns to ROOM_Splash, clearing the screens above it, and finishes this screen,
+                // so Back from the splash does not come back here.
                 Intent intent = new Intent(ROOM_ShareActivity.this.getApplicationContext(), ROOM_Splash.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ROOM_ShareActivity.this.startActivity(intent);
                 ROOM_ShareActivity.this.finish();
             }
